@@ -807,9 +807,8 @@ public class ArabicSimple extends InputMethodService implements KeyboardView.OnK
             return;
         ic.beginBatchEdit();
 
-        // A newCursorPosition of 0 puts the cursor just before the committed text, unlike the
-        // value 1 used for single chars.
-        ic.commitText(text, 0);
+        // Like single chars, the cursor goes after the committed text.
+        ic.commitText(text, 1);
         ic.endBatchEdit();
         updateShiftKeyState(getCurrentInputEditorInfo());
     }
@@ -955,7 +954,7 @@ public class ArabicSimple extends InputMethodService implements KeyboardView.OnK
         }
 
 
-        // Enter is sent as a key event, and the '\n' is still committed below as text as well.
+        // Enter reaches the editor once, as a key event; it is not committed as text.
         if (c == '\n') {
             keyDownUp(KeyEvent.KEYCODE_ENTER);
         }
@@ -969,7 +968,9 @@ public class ArabicSimple extends InputMethodService implements KeyboardView.OnK
             am.playSoundEffect(AudioManager.FX_KEY_CLICK, 0.5f);
         }
 
-        getCurrentInputConnection().commitText(String.valueOf(c), 1);
+        if (c != '\n') {
+            getCurrentInputConnection().commitText(String.valueOf(c), 1);
+        }
     }
 
     private void handleClose() {

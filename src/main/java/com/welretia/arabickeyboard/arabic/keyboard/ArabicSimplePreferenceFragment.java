@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -40,7 +41,14 @@ public class ArabicSimplePreferenceFragment extends PreferenceFragment{
 		    // One editor is created here and reused by every theme click; each click writes into
 		    // it and then saves it.
 		    editor = mSharedPreferences.edit();
-	 
+
+		    findPreference("themes").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+		        @Override
+		        public boolean onPreferenceClick(Preference preference) {
+		            themesDialog(getActivity());
+		            return true;
+		        }
+		    });
 	    }
 	   
 

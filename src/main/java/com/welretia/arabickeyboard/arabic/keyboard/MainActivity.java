@@ -314,10 +314,7 @@ public class MainActivity extends Activity {
                             startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                         }
-                        // finish() is followed by onBackPressed(), which builds and shows this
-                        // same dialog again on the finishing activity.
                         finish();
-                        onBackPressed();
                     }
                 })
                 .setNegativeButton("No,Thanks", new DialogInterface.OnClickListener() {
