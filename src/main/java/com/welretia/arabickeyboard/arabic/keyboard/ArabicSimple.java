@@ -496,35 +496,35 @@ public class ArabicSimple extends InputMethodService implements KeyboardView.OnK
                 r2.addView(emojiGrid);
 
                 break;
-            case -100: // change
+            case LatinKeyboard.KEYCODE_CHANGE:
                 handleChange();
                 break;
 
-            case -16: // setting
+            case LatinKeyboard.KEYCODE_SETTING:
                 setting();
                 break;
 
-            case -17: // theme
+            case LatinKeyboard.KEYCODE_THEMES:
                 themes();
                 break;
 
-            case -15: // next to english
+            case LatinKeyboard.KEYCODE_ENGLISH:
                 enableEnglish();
                 break;
 
-            case -14: // next to arabic
+            case LatinKeyboard.KEYCODE_ARABIC:
                 enableArabic();
                 break;
 
-            case -12: // english back
+            case LatinKeyboard.KEYCODE_ENGLISH_BACK:
                 handleEngBack();
                 break;
 
-            case -11: // english shift
+            case LatinKeyboard.KEYCODE_ENGLISH_SHIFT:
                 handleEngShift();
                 break;
 
-            case -200: // english symbols
+            case LatinKeyboard.KEYCODE_ENGLISH_SYMBOLS:
                 handleEngSymbols();
                 break;
 
@@ -730,15 +730,15 @@ public class ArabicSimple extends InputMethodService implements KeyboardView.OnK
     public void onPress(int primaryCode) {
 
         switch (primaryCode) {
-            case -11:
-            case -12:
+            case LatinKeyboard.KEYCODE_ENGLISH_SHIFT:
+            case LatinKeyboard.KEYCODE_ENGLISH_BACK:
             case Keyboard.KEYCODE_SHIFT:
-            case -100:
+            case LatinKeyboard.KEYCODE_CHANGE:
 
-            case -16:
-            case -17:
-            case -15:
-            case -14:
+            case LatinKeyboard.KEYCODE_SETTING:
+            case LatinKeyboard.KEYCODE_THEMES:
+            case LatinKeyboard.KEYCODE_ENGLISH:
+            case LatinKeyboard.KEYCODE_ARABIC:
                 // Special keys never show a key preview; other keys follow the "prefKeyPreviews"
                 // setting, which defaults to on.
                 mInputView.setPreviewEnabled(false);
@@ -747,7 +747,7 @@ public class ArabicSimple extends InputMethodService implements KeyboardView.OnK
             case Keyboard.KEYCODE_MODE_CHANGE:
             case 10: // enter
             case 32: // space
-            case -200:
+            case LatinKeyboard.KEYCODE_ENGLISH_SYMBOLS:
             case KEYCODE_EMOJI:
                 mInputView.setPreviewEnabled(false);
                 break;

@@ -90,18 +90,18 @@ public class EditorViewKeyboard extends KeyboardView {
 			if(key.label != null  ){
 				switch(key.codes[0]){
 
-				// keyY stores the y of the key with code -4.
-				case -4:
+				// keyY stores the y of the done key.
+				case Keyboard.KEYCODE_DONE:
 
 					keyY=key.y;
 
 					break;
 
-				case -5:
+				case Keyboard.KEYCODE_DELETE:
 	 
 					break;
 
-				case -1:
+				case Keyboard.KEYCODE_SHIFT:
 
 					break;	
 					
