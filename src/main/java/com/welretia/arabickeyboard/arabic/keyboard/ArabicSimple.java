@@ -547,7 +547,6 @@ public class ArabicSimple extends InputMethodService implements KeyboardView.OnK
      */
     private void initEmojiAdapter() {
         // The list is rebuilt each time the panel opens, holding names "p1" to "p189".
-        iconArrayList = null;
         iconArrayList = new ArrayList<String>();
 
         for (int i = 1; i <= 189; i++) {
@@ -557,7 +556,6 @@ public class ArabicSimple extends InputMethodService implements KeyboardView.OnK
         // The old grid is taken out of r2 before a new one is made, so reopening the panel never
         // stacks two grids.
         r2.removeView(emojiGrid);
-        emojiGrid = null;
 
         emojiGrid = new GridView(this);
         emojiGrid.setNumColumns(8);
@@ -625,7 +623,6 @@ public class ArabicSimple extends InputMethodService implements KeyboardView.OnK
         });
 
 
-        ibtnArrayList = null;
         ibtnArrayList = new ArrayList<ImageButton>();
 
         ibtnArrayList.add(((ImageButton) view.findViewById(R.id.urd_emojis_tab_1_people)));
@@ -719,8 +716,6 @@ public class ArabicSimple extends InputMethodService implements KeyboardView.OnK
         if (mInputView == null) {
             return;
         }
-
-        mInputView.getKeyboard();
 
         mInputView.setKeyboard(enSymbolsKeyboard);
 

@@ -119,7 +119,6 @@ public class EditorViewKeyboard extends KeyboardView {
 
 					keywidth=key.width;
 					KeyHeight=key.height;
-					keys.size();
 
 					break;
 

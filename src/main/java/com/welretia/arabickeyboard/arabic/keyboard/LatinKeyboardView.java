@@ -34,9 +34,6 @@ public class LatinKeyboardView extends KeyboardView {
 
     @Override
     protected boolean onLongPress(Keyboard.Key popupKey) {
-
-        // primaryCode is read but not used; long presses are all handled by the base class.
-        int primaryCode = popupKey.codes[0];
         return super.onLongPress(popupKey);
     }
 

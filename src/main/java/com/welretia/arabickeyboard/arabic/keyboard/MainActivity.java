@@ -346,8 +346,8 @@ public class MainActivity extends Activity {
         // Initialize app for monetization
         interstitial = new InterstitialAd(MainActivity.this);
         interstitial.setAdUnitId(getString(R.string.ad_interstitial_id));
-        AdRequest adRequesta = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        interstitial.loadAd(adRequesta);
+        interstitial.loadAd(adRequest);
     }
 }

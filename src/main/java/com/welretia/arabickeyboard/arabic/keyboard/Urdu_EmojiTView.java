@@ -33,8 +33,7 @@ public class Urdu_EmojiTView extends TextView {
 	private Html.ImageGetter emojiGetter = new Html.ImageGetter() {
 		 @Override
 		 public Drawable getDrawable(String source) {
-		  Drawable drawable = null;
-		  drawable = getResources().getDrawable(getResources().getIdentifier(source, "drawable", context.getPackageName()));
+		  Drawable drawable = getResources().getDrawable(getResources().getIdentifier(source, "drawable", context.getPackageName()));
 		  drawable.setBounds(0, 0, (int)(drawable.getIntrinsicWidth()*1.25), (int)(drawable.getIntrinsicHeight()*1.25));
 		  return drawable;
 		 }
