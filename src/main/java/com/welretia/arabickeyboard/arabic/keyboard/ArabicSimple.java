@@ -53,7 +53,7 @@ public class ArabicSimple extends InputMethodService implements KeyboardView.OnK
     private Vibrator mVibrator;
 
     private FrameLayout flTemplate;
-    private LinearLayout mainMenu, hindLayout, r2;
+    private LinearLayout mainMenu, hintLayout, r2;
     View urduKeyboardView;
     ArrayList<ImageButton> ibtnArrayList = new ArrayList<ImageButton>();
     private RelativeLayout templateLayout;
@@ -68,10 +68,10 @@ public class ArabicSimple extends InputMethodService implements KeyboardView.OnK
     Button keyboardBTN;
     Button backBTN;
 
-    private int[] resid = {R.drawable.emoji_presedtheme0, R.drawable.urflower_presed0,
+    private int[] pressedTabIcons = {R.drawable.emoji_presedtheme0, R.drawable.urflower_presed0,
             R.drawable.bell_presed0, R.drawable.car_presed0, R.drawable.ursign_presed0
     };
-    private int[] selector = {R.drawable.emoji_unpresedtheme0, R.drawable.urflower_unpresed0,
+    private int[] unpressedTabIcons = {R.drawable.emoji_unpresedtheme0, R.drawable.urflower_unpresed0,
             R.drawable.bell_unpresed0, R.drawable.car_unpresed0, R.drawable.ursign_unpresed0
     };
 
@@ -82,11 +82,11 @@ public class ArabicSimple extends InputMethodService implements KeyboardView.OnK
 
     // Ads
     AdView mAdView;
-    private int count = 0;
+    private int themeIndex = 0;
     int counter = 0;
     InterstitialAd mInterstitialAd;
 
-    private int tmpHieght;
+    private int menuHeight;
 
     private int[] themes = {R.drawable.theme1, R.drawable.theme2, R.drawable.theme3,
             R.drawable.theme4, R.drawable.theme5, R.drawable.theme6, R.drawable.theme7,
@@ -103,9 +103,9 @@ public class ArabicSimple extends InputMethodService implements KeyboardView.OnK
         mSharedPreferences.registerOnSharedPreferenceChangeListener(this);
 
         // The saved index goes straight into themes, so it must stay within 0 to 8.
-        count = mSharedPreferences.getInt("theme", 0);
+        themeIndex = mSharedPreferences.getInt("theme", 0);
         if (mInputView != null) {
-            mInputView.setBackground(getResources().getDrawable(themes[count]));
+            mInputView.setBackground(getResources().getDrawable(themes[themeIndex]));
         }
         ims = this;
     }
@@ -114,9 +114,9 @@ public class ArabicSimple extends InputMethodService implements KeyboardView.OnK
     @Override
     @SuppressLint("NewApi")
     public void onInitializeInterface() {
-        count = mSharedPreferences.getInt("theme", 0);
+        themeIndex = mSharedPreferences.getInt("theme", 0);
         if (mInputView != null) {
-            mInputView.setBackground(getResources().getDrawable(themes[count]));
+            mInputView.setBackground(getResources().getDrawable(themes[themeIndex]));
         }
         // The first call always builds the keyboards; after that they are only rebuilt when
         // getMaxWidth differs from the last width stored.
@@ -169,7 +169,7 @@ public class ArabicSimple extends InputMethodService implements KeyboardView.OnK
         r2 = (LinearLayout) view.findViewById(R.id.r2);
 
         // 40 dp converted to pixels for this display; at density 2.0 this gives 80 px.
-        tmpHieght = DpToPx(ArabicSimple.this, 40);
+        menuHeight = DpToPx(ArabicSimple.this, 40);
 
         // emoji panel menu.
         menu = (RelativeLayout) view.findViewById(R.id.menu);
@@ -240,9 +240,9 @@ public class ArabicSimple extends InputMethodService implements KeyboardView.OnK
         });
 
         mInputView = (LatinKeyboardView) view.findViewById(R.id.arabicSimple);
-        count = mSharedPreferences.getInt("theme", 0);
+        themeIndex = mSharedPreferences.getInt("theme", 0);
         if (mInputView != null) {
-            mInputView.setBackground(getResources().getDrawable(themes[count]));
+            mInputView.setBackground(getResources().getDrawable(themes[themeIndex]));
         }
 
         // ads
@@ -262,7 +262,7 @@ public class ArabicSimple extends InputMethodService implements KeyboardView.OnK
         return view;
     }
 
-    public void clickeventfg(int pos) {
+    public void clickeventbell(int pos) {
         // pos indexes the collection straight away; a value out of range throws.
         getCurrentInputConnection().commitText(Urdu_AllEmojiData.bellEmojiCollection[pos], 1);
     }
@@ -346,9 +346,9 @@ public class ArabicSimple extends InputMethodService implements KeyboardView.OnK
 
         super.onStartInput(attribute, restarting);
 
-        count = mSharedPreferences.getInt("theme", 0);
+        themeIndex = mSharedPreferences.getInt("theme", 0);
         if (mInputView != null) {
-            mInputView.setBackground(getResources().getDrawable(themes[count]));
+            mInputView.setBackground(getResources().getDrawable(themes[themeIndex]));
         }
 
         // Reset our state. We want to do this even if restarting, because
@@ -415,10 +415,10 @@ public class ArabicSimple extends InputMethodService implements KeyboardView.OnK
 
         counter = counter + 1;
 
-        count = mSharedPreferences.getInt("theme", 0);
+        themeIndex = mSharedPreferences.getInt("theme", 0);
 
         if (mInputView != null) {
-            mInputView.setBackground(getResources().getDrawable(themes[count]));
+            mInputView.setBackground(getResources().getDrawable(themes[themeIndex]));
         }
 
         // ads stuff
@@ -560,11 +560,11 @@ public class ArabicSimple extends InputMethodService implements KeyboardView.OnK
         emojiGrid = new GridView(this);
         emojiGrid.setNumColumns(8);
         emojiGrid.setGravity(Gravity.CENTER);
-        // The grid takes the keyboard's current height less the 40 dp strip in tmpHieght, so the
+        // The grid takes the keyboard's current height less the 40 dp strip in menuHeight, so the
         // emoji panel fills the same space as the keys.
         emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, mInputView.getHeight()
-                - tmpHieght));
+                - menuHeight));
         adapter = new Urdu_EmojiAdapter(getApplicationContext(), iconArrayList, 0,
                 Urdu_AllEmojiData.peopleEmojiCollection);
         emojiGrid.setAdapter(adapter);
@@ -576,7 +576,7 @@ public class ArabicSimple extends InputMethodService implements KeyboardView.OnK
      * Set hint string to the UI
      */
     private void setHintString() {
-        hindLayout = (LinearLayout) urduKeyboardView.findViewById(R.id.urd_hintword);
+        hintLayout = (LinearLayout) urduKeyboardView.findViewById(R.id.urd_hintword);
         hlist = (HorizontalListView) urduKeyboardView.findViewById(R.id.urd_horizontalListView1);
 
         hlist.setVisibility(View.VISIBLE);
@@ -650,13 +650,13 @@ public class ArabicSimple extends InputMethodService implements KeyboardView.OnK
 
         for (ImageButton ed : ibtnArrayList) {
             // Each tab button's tag must be a numeric string from 0 to 4, because it indexes both
-            // resid and selector.
+            // pressedTabIcons and unpressedTabIcons.
             int tagIdx = Integer.parseInt((String) ed.getTag());
             if (tagIdx == index) {
-                ed.setBackgroundResource(resid[index]);
+                ed.setBackgroundResource(pressedTabIcons[index]);
             } else {
 
-                ed.setBackgroundResource(selector[tagIdx]);
+                ed.setBackgroundResource(unpressedTabIcons[tagIdx]);
             }
         }
 
@@ -671,15 +671,15 @@ public class ArabicSimple extends InputMethodService implements KeyboardView.OnK
 
         // Themes cycle through the nine entries of themes: from 0 to 7 the index goes up by one,
         // so 7 becomes 8, and anything at 8 or above wraps to 0.
-        if (count <= 7) {
-            count = count + 1;
-            setKbThemes(count);
+        if (themeIndex <= 7) {
+            themeIndex = themeIndex + 1;
+            setKbThemes(themeIndex);
 
-            editor.putInt("theme", count);
+            editor.putInt("theme", themeIndex);
         } else {
-            count = 0;
-            editor.putInt("theme", count);
-            setKbThemes(count);
+            themeIndex = 0;
+            editor.putInt("theme", themeIndex);
+            setKbThemes(themeIndex);
         }
 
         // The new index is written before the next onStartInputView reads "theme" back, so the
@@ -762,7 +762,7 @@ public class ArabicSimple extends InputMethodService implements KeyboardView.OnK
     @Override
     public void onRelease(int primaryCode) {
         // Releasing any key puts back the background of the current theme.
-        mInputView.setBackground(getResources().getDrawable(themes[count]));
+        mInputView.setBackground(getResources().getDrawable(themes[themeIndex]));
         mInputView.setPreviewEnabled(false);
 
 

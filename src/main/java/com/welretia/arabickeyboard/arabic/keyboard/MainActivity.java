@@ -47,8 +47,8 @@ public class MainActivity extends Activity {
         editor = mSharedPreferences.edit();
         mContext = this;
         helpImage = (ImageView) findViewById(R.id.help_img);
-        final Button arabic_gener_btn = (Button) findViewById(R.id.configure_imes_setup_btn);
-        arabic_gener_btn.setOnClickListener(new View.OnClickListener() {
+        final Button configure_imes_btn = (Button) findViewById(R.id.configure_imes_setup_btn);
+        configure_imes_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivityForResult(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS), 0);
@@ -89,8 +89,8 @@ public class MainActivity extends Activity {
         // Kept because inside the anonymous listeners "this" is the listener, not the activity,
         // and the Intent needs the activity as its context.
         final Activity that = this;
-        Button tablet_input_method_btn = (Button) findViewById(R.id.generl_setup);
-        tablet_input_method_btn.setOnClickListener(new View.OnClickListener() {
+        Button settings_btn = (Button) findViewById(R.id.generl_setup);
+        settings_btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (interstitial.isLoaded()) {
                     interstitial.show();

@@ -23,22 +23,22 @@ public class Urdu_EmojiAdapter extends BaseAdapter{
 	private Context mContext = null;
 	private ArrayList<String> iconArrayList = null;	
 	private LayoutInflater infalter;
-	private int items=0;
+	private int tab=0;
 	private Urdu_EmojiTView icon1;
 	private ImageView iv_Icon;
 	private String[] unicodeArray;
 	RelativeLayout bg_Layout;
 
 	/**
-	 * items picks which ArabicSimple click handler receives taps (0 to 4); any other value makes
+	 * tab picks which ArabicSimple click handler receives taps (0 to 4); any other value makes
 	 * taps do nothing. The array must hold at least as many entries as data, since positions index
 	 * both.
 	 */
-	public Urdu_EmojiAdapter(Context context, ArrayList<String> data,int items,String array[]) {
+	public Urdu_EmojiAdapter(Context context, ArrayList<String> data,int tab,String array[]) {
 
 		mContext = context;
 		this.iconArrayList = data;
-		this.items=items;
+		this.tab=tab;
 		this.unicodeArray=array;
 		infalter = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -108,15 +108,15 @@ public class Urdu_EmojiAdapter extends BaseAdapter{
 									break;
 								case MotionEvent.ACTION_UP:
 									// forward the tap to the keyboard service for the current emoji page
-									if(items==0){
+									if(tab==0){
 										((ArabicSimple)ArabicSimple.ims).clickevent(position);
-									}else if(items==1) {
+									}else if(tab==1) {
 										((ArabicSimple)ArabicSimple.ims).clickeventfl(position);
-									}else if(items==2) {
-										((ArabicSimple)ArabicSimple.ims).clickeventfg(position);
-									}else if(items==3) {
+									}else if(tab==2) {
+										((ArabicSimple)ArabicSimple.ims).clickeventbell(position);
+									}else if(tab==3) {
 										((ArabicSimple)ArabicSimple.ims).clickeventcar(position);
-									}else if(items==4) {
+									}else if(tab==4) {
 										((ArabicSimple)ArabicSimple.ims).clickeventsymbol(position);
 									}
 										break;
